@@ -139,6 +139,17 @@ public class Minesweeper {
 			frame.dispose();
 		});
 
+		ActionListener newGame = e -> {
+			Minesweeper ms = new Minesweeper();
+
+			ms.displayGame();
+
+			frame.dispose();
+		};
+
+		startGame.addActionListener(newGame);
+		restartGame.addActionListener(newGame);
+
 		menu.add(startGame);
 		menu.add(restartGame);
 		menu.add(exitGame);

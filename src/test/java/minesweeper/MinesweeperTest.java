@@ -102,6 +102,23 @@ class MinesweeperTest {
 	}
 
 	@Test
+	void startAndRestartReplaceAPlayedGameWithAFreshOne() throws Exception {
+		JFrame old = start();
+
+		for (int item = 0; item < 2; item++) {
+			onEdt(cell(old, "0")::doClick);
+			onEdt(cell(old, "3")::doClick);
+
+			fire(old, item);
+
+			JFrame fresh = showing(JFrame.class, old);
+			assertFalse(old.isDisplayable(), "item " + item);
+			assertFresh(fresh);
+			old = fresh;
+		}
+	}
+
+	@Test
 	void exitClosesTheWindow() throws Exception {
 		JFrame frame = start();
 
