@@ -377,7 +377,7 @@ public class Minesweeper {
 
 		lblStatus.setText(strStatus);
 		lblStatus.setForeground(Color.BLACK);
-		lblStatus.setBounds(15, 45, 150, 30);
+		lblStatus.setBounds(15, 45, 315, 30);
 
 		panelStatusBoard.add(lblStatus);
 	}

@@ -80,6 +80,8 @@ class MinesweeperTest {
 			assertEquals(row[2], labels.get(CHANCES).getText(), "chances after kind " + row[0]);
 			assertEquals(row[3], cell.getBackground());
 			assertEquals(row[4], labels.get(STATUS).getText());
+			assertTrue(labels.get(STATUS).getWidth() >= labels.get(STATUS).getPreferredSize().width,
+					"status cut off: " + row[4]);
 			assertFalse(cell.isEnabled());
 		}
 	}
