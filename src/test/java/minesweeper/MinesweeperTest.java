@@ -41,15 +41,11 @@ class MinesweeperTest {
 	void startShowsBoardLegendScoreChancesAndStatus() throws Exception {
 		JFrame frame = start();
 
-		assertTrue(frame.isShowing());
+		assertFresh(frame);
 		assertEquals("Minesweeper", frame.getTitle());
-		assertEquals(64, buttons(frame).size());
-		assertTrue(buttons(frame).stream().allMatch(JButton::isEnabled));
 		List<JLabel> labels = labels(frame);
 		assertEquals(List.of("Legends:", "Bomb", "Additional Chance", "Golden Mine"),
 				labels.subList(0, 4).stream().map(JLabel::getText).toList());
-		assertEquals("0", labels.get(SCORE).getText());
-		assertEquals("3", labels.get(CHANCES).getText());
 		assertEquals("", labels.get(STATUS).getText());
 	}
 
@@ -149,7 +145,8 @@ class MinesweeperTest {
 
 	private static void assertFresh(JFrame frame) {
 		assertTrue(frame.isShowing());
-		assertEquals(64, buttons(frame).stream().filter(JButton::isEnabled).count());
+		assertEquals(64, buttons(frame).size());
+		assertTrue(buttons(frame).stream().allMatch(JButton::isEnabled));
 		assertEquals("0", labels(frame).get(SCORE).getText());
 		assertEquals("3", labels(frame).get(CHANCES).getText());
 	}
