@@ -262,28 +262,28 @@ public class Minesweeper {
 
 		JLabel lblInstructions = new JLabel();
 		JLabel lblBomb = new JLabel();
-		JLabel lblSafe = new JLabel();
+		JLabel lblGold = new JLabel();
 		JLabel lblLife = new JLabel();
 
 		lblInstructions.setText("Legends:");
 		lblBomb.setText("Bomb");
-		lblSafe.setText("Golden Mine");
+		lblGold.setText("Golden Mine");
 		lblLife.setText("Additional Chance");
 
 		lblInstructions.setForeground(Color.BLACK);
 		lblBomb.setForeground(Color.BLACK);
-		lblSafe.setForeground(Color.BLACK);
+		lblGold.setForeground(Color.BLACK);
 		lblLife.setForeground(Color.BLACK);
 
 		lblInstructions.setBounds(15, 5, 150, 30);
 		lblBomb.setBounds(105, 5, 150, 30);
 		lblLife.setBounds(105, 35, 150, 30);
-		lblSafe.setBounds(105, 65, 150, 30);
+		lblGold.setBounds(105, 65, 150, 30);
 
 		panelInstruction.add(lblInstructions);
 		panelInstruction.add(lblBomb);
 		panelInstruction.add(lblLife);
-		panelInstruction.add(lblSafe);
+		panelInstruction.add(lblGold);
 
 		// These colour swatches match the colours checkEntity paints for each kind.
 		setBorder(520, 30, 20, 20, Color.RED);
