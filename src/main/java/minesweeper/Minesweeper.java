@@ -331,13 +331,13 @@ public class Minesweeper {
 		panelStatusBoard.setBounds(440, 320, 330, 100);
 		panelStatusBoard.setBackground(Color.WHITE);
 
-		JLabel lblStatus = new JLabel();
+		JLabel lblStatus1 = new JLabel();
 
-		lblStatus.setText("Status:");
-		lblStatus.setForeground(Color.BLACK);
-		lblStatus.setBounds(15, 15, 150, 30);
+		lblStatus1.setText("Status:");
+		lblStatus1.setForeground(Color.BLACK);
+		lblStatus1.setBounds(15, 15, 150, 30);
 
-		panelStatusBoard.add(lblStatus);
+		panelStatusBoard.add(lblStatus1);
 
 		frame.add(panelStatusBoard);
 		setBorder(438, 318, 334, 104, Color.BLACK);
