@@ -199,7 +199,7 @@ public class Minesweeper {
 
 			lblScore.setText(String.valueOf(gameScore));
 			lblClickChances.setText(String.valueOf(gameClickChance));
-			lblStatus.setText(String.valueOf(strStatus));
+			lblStatus.setText(strStatus);
 
 			// The game ends only when chances fall to exactly 0. Bombs lower the count by one each
 			// time, so it cannot skip past 0.
